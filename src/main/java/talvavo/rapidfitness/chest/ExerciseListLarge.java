@@ -170,6 +170,10 @@ public class ExerciseListLarge extends ActionBarActivity implements View.OnClick
 		//Setup TextViews
 		tvExerciseName = (TextView) findViewById(R.id.tvExerciseName);
 		tvDescription = (TextView) findViewById(R.id.tvDescription);		
+		
+		//Set Previous and Next buttons click listeners
+		findViewById(R.id.bPrevious).setOnClickListener(this);
+		findViewById(R.id.bNext).setOnClickListener(this);
 	}
 	
 	private void loadAd() {
@@ -425,13 +429,43 @@ public class ExerciseListLarge extends ActionBarActivity implements View.OnClick
 	}
 	
 	@Override
+	protected void onResume() {
+		// The ad is resumed, paused and destroyed with the activity, as on the exercise list.
+		if (adView != null) {
+			adView.resume();
+		}
+		super.onResume();
+	}
+	
+	@Override
+	protected void onPause() {
+		if (adView != null) {
+			adView.pause();
+		}
+		super.onPause();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (adView != null) {
+			adView.destroy();
+		}
+		super.onDestroy();
+	}
+	
+	@Override
 	public void onClick(View v) {
 		switch(v.getId()) {
+			// The same bounds as swiping keep the buttons within 1 to 12.
 			case R.id.bPrevious:
-				previousExercise();
+				if(currentExercisePosition > 1) {
+					previousExercise();
+				}
 				break;
 			case R.id.bNext:
-				nextExercise();
+				if(currentExercisePosition < 12) {
+					nextExercise();
+				}
 				break;
 		}		
 	}

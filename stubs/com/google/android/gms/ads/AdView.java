@@ -1,0 +1,35 @@
+/*
+ * Stand-in for Google Mobile Ads' AdView: an empty view that fetches and shows no ad. It logs each
+ * call, so that the ad's life beside its activity can be followed.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.View;
+
+public class AdView extends View {
+
+	private static final String TAG = "AdView";
+
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void loadAd(AdRequest adRequest) {
+		Log.i(TAG, "load");
+	}
+
+	public void pause() {
+		Log.i(TAG, "pause");
+	}
+
+	public void resume() {
+		Log.i(TAG, "resume");
+	}
+
+	public void destroy() {
+		Log.i(TAG, "destroy");
+	}
+}
