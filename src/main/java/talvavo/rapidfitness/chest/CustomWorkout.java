@@ -183,7 +183,13 @@ public class CustomWorkout extends ActionBarActivity implements View.OnClickList
 		
 		//Set adapter for the list view
 		ListView myList = (ListView) findViewById(R.id.customList);
+		// The cursor of the adapter that this one replaces is released at once.
+		SimpleCursorAdapter oldAdapter = (SimpleCursorAdapter) myList.getAdapter();
 		myList.setAdapter(myCursorAdapter);
+		if(oldAdapter != null){
+			stopManagingCursor(oldAdapter.getCursor());
+			oldAdapter.getCursor().close();
+		}
 		
 	}
 	
