@@ -244,17 +244,17 @@ public class CustomWorkout extends ActionBarActivity implements View.OnClickList
 		
 		etName = (EditText) editCustomWorkoutDialog.findViewById(R.id.etName);
 		
-		line1 = (View) editCustomWorkoutDialog.findViewById(R.id.line1);
-		line2 = (View) editCustomWorkoutDialog.findViewById(R.id.line22);
-		line3 = (View) editCustomWorkoutDialog.findViewById(R.id.line33);
-		line4 = (View) editCustomWorkoutDialog.findViewById(R.id.line44);
-		line5 = (View) editCustomWorkoutDialog.findViewById(R.id.line5);
-		line6 = (View) editCustomWorkoutDialog.findViewById(R.id.line6);
-		line7 = (View) editCustomWorkoutDialog.findViewById(R.id.line7);
-		line8 = (View) editCustomWorkoutDialog.findViewById(R.id.line8);
-		line9 = (View) editCustomWorkoutDialog.findViewById(R.id.line9);
-		line10 = (View) editCustomWorkoutDialog.findViewById(R.id.line10);
-		line11 = (View) editCustomWorkoutDialog.findViewById(R.id.line11);
+		line1 = editCustomWorkoutDialog.findViewById(R.id.line1);
+		line2 = editCustomWorkoutDialog.findViewById(R.id.line22);
+		line3 = editCustomWorkoutDialog.findViewById(R.id.line33);
+		line4 = editCustomWorkoutDialog.findViewById(R.id.line44);
+		line5 = editCustomWorkoutDialog.findViewById(R.id.line5);
+		line6 = editCustomWorkoutDialog.findViewById(R.id.line6);
+		line7 = editCustomWorkoutDialog.findViewById(R.id.line7);
+		line8 = editCustomWorkoutDialog.findViewById(R.id.line8);
+		line9 = editCustomWorkoutDialog.findViewById(R.id.line9);
+		line10 = editCustomWorkoutDialog.findViewById(R.id.line10);
+		line11 = editCustomWorkoutDialog.findViewById(R.id.line11);
 		
 		
 		exerciseRow1 = (RelativeLayout) editCustomWorkoutDialog.findViewById(R.id.exerciseRow1);
@@ -387,40 +387,40 @@ public class CustomWorkout extends ActionBarActivity implements View.OnClickList
 				exerciseName = "";
 			}
 			else if (currentExercise ==  1){
-				exerciseName = exerciseNames[0].toString();
+				exerciseName = exerciseNames[0];
 			}
 			else if (currentExercise ==  2){
-				exerciseName = exerciseNames[1].toString();
+				exerciseName = exerciseNames[1];
 			}
 			else if (currentExercise ==  3){
-				exerciseName = exerciseNames[2].toString();
+				exerciseName = exerciseNames[2];
 			}
 			else if (currentExercise ==  4){
-				exerciseName = exerciseNames[3].toString();
+				exerciseName = exerciseNames[3];
 			}
 			else if (currentExercise ==  5){
-				exerciseName = exerciseNames[4].toString();
+				exerciseName = exerciseNames[4];
 			}
 			else if (currentExercise ==  6){
-				exerciseName = exerciseNames[5].toString();
+				exerciseName = exerciseNames[5];
 			}
 			else if (currentExercise ==  7){
-				exerciseName = exerciseNames[6].toString();
+				exerciseName = exerciseNames[6];
 			}
 			else if (currentExercise ==  8){
-				exerciseName = exerciseNames[7].toString();
+				exerciseName = exerciseNames[7];
 			}
 			else if (currentExercise ==  9){
-				exerciseName = exerciseNames[8].toString();
+				exerciseName = exerciseNames[8];
 			}
 			else if (currentExercise ==  10){
-				exerciseName = exerciseNames[9].toString();
+				exerciseName = exerciseNames[9];
 			}
 			else if (currentExercise ==  11){
-				exerciseName = exerciseNames[10].toString();
+				exerciseName = exerciseNames[10];
 			}
 			else if (currentExercise ==  12){
-				exerciseName = exerciseNames[11].toString();
+				exerciseName = exerciseNames[11];
 			}
 			
 			//Make relative layout visible if exercise is not disabled
