@@ -277,73 +277,73 @@ public class ExerciseListLarge extends ActionBarActivity implements View.OnClick
 	 * outside 1 to 12 change nothing and leave the previous exercise on screen.
 	 */
 	private void setExerciseInfo() {
-		if(currentExercise == 1) {
+		if(currentExercise == exercise1) {
 			tvExerciseName.setText(exerciseNames[0]);
 			tvDescription.setText(exerciseDescriptions[0]);
 			ivExercise.setImageResource(R.drawable.exercise1);
 			videoSearchTerm = "knee push-ups";
 			videoSearchURL = "knee+push-ups";
-		} else if(currentExercise == 2) {
+		} else if(currentExercise == exercise2) {
 			tvExerciseName.setText(exerciseNames[1]);
 			tvDescription.setText(exerciseDescriptions[1]);
 			ivExercise.setImageResource(R.drawable.exercise2);
 			videoSearchTerm = "decline knee push-ups";
 			videoSearchURL = "decline+knee+push-ups";
-		} else if(currentExercise == 3) {
+		} else if(currentExercise == exercise3) {
 			tvExerciseName.setText(exerciseNames[2]);
 			tvDescription.setText(exerciseDescriptions[2]);
 			ivExercise.setImageResource(R.drawable.exercise3);
 			videoSearchTerm = "incline push-ups";
 			videoSearchURL = "incline+push-ups";
-		} else if(currentExercise == 4) {
+		} else if(currentExercise == exercise4) {
 			tvExerciseName.setText(exerciseNames[3]);
 			tvDescription.setText(exerciseDescriptions[3]);
 			ivExercise.setImageResource(R.drawable.exercise4);
 			videoSearchTerm = "straight-arm plank";
 			videoSearchURL = "straight-arm+plank";
-		} else if(currentExercise == 5) {
+		} else if(currentExercise == exercise5) {
 			tvExerciseName.setText(exerciseNames[4]);
 			tvDescription.setText(exerciseDescriptions[4]);
 			ivExercise.setImageResource(R.drawable.exercise5);
 			videoSearchTerm = "wide push-ups";
 			videoSearchURL = "wide+push-ups";
-		} else if(currentExercise == 6) {
+		} else if(currentExercise == exercise6) {
 			tvExerciseName.setText(exerciseNames[5]);
 			tvDescription.setText(exerciseDescriptions[5]);
 			ivExercise.setImageResource(R.drawable.exercise6);
 			videoSearchTerm = "decline push-ups";
 			videoSearchURL = "decline+push-ups";
-		} else if(currentExercise == 7) {
+		} else if(currentExercise == exercise7) {
 			tvExerciseName.setText(exerciseNames[6]);
 			tvDescription.setText(exerciseDescriptions[6]);
 			ivExercise.setImageResource(R.drawable.exercise7);
 			videoSearchTerm = "renegade rows";
 			videoSearchURL = "renegade+rows";
-		} else if(currentExercise == 8) {
+		} else if(currentExercise == exercise8) {
 			tvExerciseName.setText(exerciseNames[7]);
 			tvDescription.setText(exerciseDescriptions[7]);
 			ivExercise.setImageResource(R.drawable.exercise8);
 			videoSearchTerm = "narrow push-ups";
 			videoSearchURL = "narrow+push-ups";
-		} else if(currentExercise == 9) {
+		} else if(currentExercise == exercise9) {
 			tvExerciseName.setText(exerciseNames[8]);
 			tvDescription.setText(exerciseDescriptions[8]);
 			ivExercise.setImageResource(R.drawable.exercise9);
 			videoSearchTerm = "clapping push-ups";
 			videoSearchURL = "clapping+push-ups";
-		} else if(currentExercise == 10) {
+		} else if(currentExercise == exercise10) {
 			tvExerciseName.setText(exerciseNames[9]);
 			tvDescription.setText(exerciseDescriptions[9]);
 			ivExercise.setImageResource(R.drawable.exercise10);
 			videoSearchTerm = "staggered push-ups";
 			videoSearchURL = "staggered+push-ups";
-		} else if(currentExercise == 11) {
+		} else if(currentExercise == exercise11) {
 			tvExerciseName.setText(exerciseNames[10]);
 			tvDescription.setText(exerciseDescriptions[10]);
 			ivExercise.setImageResource(R.drawable.exercise11);
 			videoSearchTerm = "uneven push-ups";
 			videoSearchURL = "uneven+push-ups";
-		} else if(currentExercise == 12) {
+		} else if(currentExercise == exercise12) {
 			tvExerciseName.setText(exerciseNames[11]);
 			tvDescription.setText(exerciseDescriptions[11]);
 			ivExercise.setImageResource(R.drawable.exercise12);
